@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -21,8 +20,6 @@ import net.nend.android.NendAdView;
 
 /** ToiletGirlのライフサイクルを広告・解析SDKへ渡す */
 public class AdvertisingManager {
-	private static final String TAG = "AdvertisingManager";
-
 	static NendAdView banner = null; //ネイティブバナー
 
 	public static void doOnCreate(final Activity activity, FrameLayout frame) {
@@ -40,7 +37,7 @@ public class AdvertisingManager {
 					pref.edit().putString(CheckSplSpfJson.KEY, download(activity.getString(R.string.spl_spf_url)))
 							.putString(CheckRecomJson.KEY, download(activity.getString(R.string.recom_url))).commit();
 				} catch (IOException e) {
-					Log.d(TAG, "download failed:" + e);
+					//次回の起動で再試行
 				}
 			}
 		}).start();

@@ -286,10 +286,9 @@ public class ToiletGirl extends Cocos2dxActivity {
 	 * @return 取得したアプリ名
 	 */
 	private String getAppName(String title){
-		// The title must contain 「…」. For example "新作「Foo」登場" gives "Foo". Without 「, str[1]
-		// throws ArrayIndexOutOfBoundsException.
+		// For example "新作「Foo」登場" gives "Foo"; a title without 「…」 is used whole.
 		String[] str = title.split("「");
-		str = str[1].split("」");
+		str = str[str.length > 1 ? 1 : 0].split("」");
 
 		return str[0];
 	}
@@ -405,6 +404,7 @@ public class ToiletGirl extends Cocos2dxActivity {
 				@Override
 				public void run() {
 					//表示していたViewを削除
+					if (layoutReference == null) return; //削除済み
 					layoutReference.removeView(splashart);
 					splashart = null;
 					layoutReference = null;

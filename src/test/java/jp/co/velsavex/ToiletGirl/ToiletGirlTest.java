@@ -30,6 +30,7 @@ import org.robolectric.shadows.*;
 @RunWith(RobolectricTestRunner.class)
 public class ToiletGirlTest {
 	private static final String RECOM = "{'flg':true,'title':'新作「Foo」','scheme':'com.example.foo','url':'https://example.com/foo'}";
+	private String recom = RECOM;
 	private final Context app = RuntimeEnvironment.getApplication();
 	private final SharedPreferences pref = app.getSharedPreferences("NewsPopUp", Context.MODE_PRIVATE);
 	private final ActivityController<ToiletGirl> controller = Robolectric.buildActivity(ToiletGirl.class).setup();
@@ -43,7 +44,7 @@ public class ToiletGirlTest {
 
 	//2回目以降のオンライン起動
 	private ToiletGirl launch(String type) {
-		pref.edit().putString("SplSpf", "{'news_type':'" + type + "'}").putString("Recom", RECOM).commit();
+		pref.edit().putString("SplSpf", "{'news_type':'" + type + "'}").putString("Recom", recom).commit();
 		return Robolectric.buildActivity(ToiletGirl.class).setup().get();
 	}
 
@@ -95,6 +96,7 @@ public class ToiletGirlTest {
 			assertEquals(c[2], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 			click(AlertDialog.BUTTON_POSITIVE);
 			assertEquals("https://example.com/foo", shadowOf(news).getNextStartedActivity().getDataString());
+			recom = RECOM.replace("新作「Foo」", "Foo"); //「」のないタイトル
 		}
 		assertTrue(logs("FlurryAgent").containsAll(Arrays.asList("logEvent:POPUP_SHOW:Foo", "logEvent:POPUP_TAP_YES:Foo")));
 	}
@@ -175,11 +177,14 @@ public class ToiletGirlTest {
 	}
 
 	@Test
-	public void windowSizeAndScenesPlaceBanner() {
+	public void windowSizeAndScenesPlaceBanner() throws Exception {
 		ToiletGirl.setWindowSize(640, 960);
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) banner().getLayoutParams();
 		assertArrayEquals(new int[] {640, 100, 860}, new int[] {params.width, params.height, params.topMargin});
-		ToiletGirl.onSceneEnter(1);
+		Thread gl = new Thread(() -> { ToiletGirl.onSceneEnter(1); ToiletGirl.onSceneEnter(1); });
+		gl.start();
+		gl.join();
+		ShadowLooper.idleMainLooper();
 		assertEquals(1, game.getChildCount());
 		assertEquals(View.VISIBLE, banner().getVisibility());
 		ToiletGirl.onSceneEnter(2);

@@ -5,10 +5,7 @@ import android.content.DialogInterface;
 
 import net.nend.android.NendAdInterstitial;
 
-/**
- * Stand-in for the i-mobile SDK's interstitial, an ad service that can't be had here: the same
- * placeholder as the Nend stand-in's, in orange.
- */
+/** Stand-in for the i-mobile SDK's interstitial (an ad service): the Nend placeholder, in orange. */
 public class ImobileSdkAd {
 	public static void showAd(Activity activity, DialogInterface.OnDismissListener listener) {
 		NendAdInterstitial.show(activity, 0xFFEF6C00, listener);
