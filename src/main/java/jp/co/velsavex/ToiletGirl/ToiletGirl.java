@@ -60,7 +60,7 @@ public class ToiletGirl extends Cocos2dxActivity {
      * Request code for the WRITE_EXTERNAL_STORAGE request; onRequestPermissionsResult matches
      * results against this value.
      */
-    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 999;
+    private static final int PERMISSIONS_REQUEST_EXTERNAL_STORAGE = 999;
 
 	@Override
 	public void onRequestPermissionsResult(
@@ -68,7 +68,7 @@ public class ToiletGirl extends Cocos2dxActivity {
 		boolean result = false;
 
 		switch (requestCode) {
-			case MY_PERMISSIONS_REQUEST_READ_CONTACTS: {
+			case PERMISSIONS_REQUEST_EXTERNAL_STORAGE: {
 
 				// If request is cancelled, the result arrays are empty.
 				if (grantResults.length > 0
@@ -113,7 +113,7 @@ public class ToiletGirl extends Cocos2dxActivity {
 		}else{
 			ActivityCompat.requestPermissions(activity,
 					new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-					MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+					PERMISSIONS_REQUEST_EXTERNAL_STORAGE);
 			Log.d(TAG, "requestPermissionExternalStorage:問い合わせ");
 			result = true;
 		}
