@@ -136,8 +136,7 @@ public class ToiletGirl extends Cocos2dxActivity {
 
 		//splashロゴを表示する対応
 		layoutReference = mFrameLayout;
-		int r_id = R.layout.splash;
-		splashart = getLayoutInflater().inflate(r_id, null);
+		splashart = getLayoutInflater().inflate(R.layout.splash, null);
 
 		layoutReference.addView(splashart);
 
