@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Stand-in for the Nend SDK's banner, an ad service that can't be had here: a solid blue
- * placeholder that writes its lifecycle calls to the Android log under the tag NendAdView.
+ * placeholder that writes its lifecycle calls to the Android log.
  */
 public class NendAdView extends View {
 	public NendAdView(Context context) {
