@@ -122,9 +122,9 @@ public class ToiletGirl extends Cocos2dxActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// The theme has to be applied before super.onCreate builds the window, or it does not take
 		// effect.
-		if (Build.VERSION.SDK_INT >= 21) {// 5.0
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {// 5.0
 			this.setTheme(android.R.style.Theme_Material_Light_NoActionBar_Fullscreen);
-		} else if (Build.VERSION.SDK_INT >= 13) {// 3.2
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {// 3.2
 			this.setTheme(android.R.style.Theme_Holo_Light_NoActionBar_Fullscreen);
 		} else {
 			this.setTheme(android.R.style.Theme_Light_NoTitleBar_Fullscreen);
